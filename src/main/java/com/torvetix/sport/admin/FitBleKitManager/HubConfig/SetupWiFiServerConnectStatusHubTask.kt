@@ -1,0 +1,6 @@
+package com.torvetix.sport.admin.FitBleKitManager.HubConfig
+
+/**
+ * The type comes from the caller and is not fixed by this class.
+ */
+internal class SetupWiFiServerConnectStatusHubTask(override val type: SetupHubTaskType) : SetupHubTask
