@@ -243,7 +243,7 @@ public class FBKProtocolBoxing extends FBKProtocolBase
             return;
         }
 
-        int packageLength = axisData[1] & 0xFB;
+        int packageLength = axisData[1] & 0xFF;
         int sort = axisData[2] & 0xFF;
         // The length must be a whole number of 24-byte groups, so 48 gives 2 groups.
         if (packageLength % 24 != 0)

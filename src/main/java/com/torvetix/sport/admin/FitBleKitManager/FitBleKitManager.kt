@@ -42,7 +42,7 @@ class FitBleKitManager {
 
         scanner = FitBleScanner(
             hubId = hubId,
-            scanInterval = rssi ?: -240,
+            rssi = rssi ?: -240,
             context = context!!
         )
 
@@ -50,9 +50,9 @@ class FitBleKitManager {
             timeout = timeout,
             onDiscover = { hub ->
 
-                hubConfigurator = FitBleHubConfigurator(context = context!!, hub = hub )
+                hubConfigurator = FitBleHubConfigurator(context = context!!, hubModel = hub )
                 hubConfigurator?.connectToDevice( timeout = timeout,
-                    onDiscovered = { onConnect(it) },
+                    onConnect = { onConnect(it) },
                     onError = { onError(it) }
                 )
 
@@ -76,7 +76,7 @@ class FitBleKitManager {
     /**
      * Without a connected hub, this call does nothing and neither callback ever fires.
      */
-    fun scanWiFiList(timeout: Double, onScanWiFi: (List<WiFiHubModel?>?) -> Unit, onError: (FitError?) -> Unit) {
+    fun scanWiFiList(timeout: Double, onScanWiFi: (List<WiFiHubModel>) -> Unit, onError: (FitError) -> Unit) {
         hubConfigurator?.scanWiFiList(timeout, onScanWiFi, onError)
     }
 
@@ -90,7 +90,7 @@ class FitBleKitManager {
         wiFiWorkMode: WiFiWorkMode,
         scanType: ScanType,
         onSuccess: (Boolean) -> Unit,
-        onError: (FitError?) -> Unit
+        onError: (FitError) -> Unit
     ) {
 
         hubConfigurator?.setupHub(

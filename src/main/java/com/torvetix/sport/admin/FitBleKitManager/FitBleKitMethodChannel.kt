@@ -23,7 +23,7 @@ class FitBleKitMethodChannel (private var context: Context, private var activity
 
     init {
         // Sets the shared manager's context before any handler can reach it.
-        FitBleKitManager.shared.setContext(context)
+        FitBleKitManager.shared.context = context
     }
 
     fun handle()
@@ -64,7 +64,7 @@ class FitBleKitMethodChannel (private var context: Context, private var activity
                             hubId = hubId,
                             rssi = rssi,
                             timeout = timeout,
-                            callback = { hub -> result.success(hub.toMapResult()) },
+                            onConnect = { hub -> result.success(hub.toMapResult()) },
                         ) { error -> result.error(error.stringCode, error.desc, error.data) }
                     }
                 }
@@ -88,12 +88,12 @@ class FitBleKitMethodChannel (private var context: Context, private var activity
                         if (hub != null && socket != null && workMode != null && scanType != null) {
                             FitBleKitManager.shared.setupHub(
                                 timeout = timeout,
-                                wifiHubModel = hub,
+                                wiFiHubModel = hub,
                                 socketInfoModel = socket,
-                                wifiWorkMode = workMode,
+                                wiFiWorkMode = workMode,
                                 scanType = scanType,
-                                callback = { result.success(it) },
-                                errorCallback = { error -> result.error(error.stringCode, error.desc, error.data) },
+                                onSuccess = { result.success(it) },
+                                onError = { error -> result.error(error.stringCode, error.desc, error.data) },
                             )
                         }
                     }
@@ -110,7 +110,7 @@ class FitBleKitMethodChannel (private var context: Context, private var activity
                     if (timeout != null) {
                         FitBleKitManager.shared.scanWiFiList(
                             timeout,
-                            callback = { list ->
+                            onScanWiFi = { list ->
                                 result.success(list.map { it.toMapResult() })
                             }
                         ) { error -> result.error(error.stringCode, error.desc, error.data) }

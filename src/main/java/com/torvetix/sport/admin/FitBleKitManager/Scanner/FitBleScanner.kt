@@ -55,7 +55,7 @@ class FitBleScanner(
     scanConfig = FBKApiScan()
     scanConfig?.startScan(context, this)
 
-    scanConfig?.setScanRssi(-240)
+    scanConfig?.setScanRssi(rssi)
     scanConfig?.setAddSystemDevice(true)
     scanConfig?.setRealTimeMode(false)
   }
