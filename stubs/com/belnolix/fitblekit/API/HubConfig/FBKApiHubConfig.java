@@ -44,6 +44,9 @@ public class FBKApiHubConfig extends FBKApiBsaeMethod {
     public void registerBleListenerReceiver() {
     }
 
+    public void unregisterBleListenerReceiver() {
+    }
+
     public void connectBluetooth(String macAddress) {
         hub.connected = true;
         mainHandler.post(() -> callBack.bleConnectStatus(FBKBleDeviceStatus.BleConnected, this));

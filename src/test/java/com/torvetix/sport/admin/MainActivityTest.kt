@@ -6,6 +6,10 @@ import android.bluetooth.le.ScanResult
 import android.os.Looper
 import com.belnolix.fitblekit.API.HubConfig.FBKApiHubConfig
 import com.torvetix.sport.admin.FitBleKitManager.FitBleKitManager
+import com.torvetix.sport.admin.FitBleKitManager.HubConfig.FitBleHubConfigurator
+import com.torvetix.sport.admin.FitBleKitManager.Scanner.BleHubModel
+import com.torvetix.sport.admin.FitBleKitManager.Scanner.FitBleScanner
+import com.torvetix.sport.admin.FitBleKitManager.Scanner.WiFiHubModel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
@@ -21,6 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
 import java.time.Duration
+import unnamed.ScanType
+import unnamed.SocketInfoModel
+import unnamed.WiFiWorkMode
 
 /**
  * Plays the Dart side of the app's method channel against MainActivity as Android starts it.
@@ -116,6 +123,20 @@ class MainActivityTest {
     }
 
     @Test
+    fun aSecondScanIsNotStoppedByTheFirstScansTimeout() {
+        advertise("HUB 1234", "22:22:22:22:22:22")
+        val scanner = FitBleScanner(1234, -240, activity)
+        val errors = java.util.Collections.synchronizedList(mutableListOf<String>())
+        var found: BleHubModel? = null
+        scanner.scan(0.2, {}, { errors.add(it.stringCode) })
+        scanner.scan(5.0, { found = it }, { errors.add(it.stringCode) })
+        Thread.sleep(400)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), errors)
+        assertEquals("22:22:22:22:22:22", found?.uuid)
+    }
+
+    @Test
     fun scanWiFiHubListGivesTheValidNetworksTheHubSees() {
         connect()
         hub.wifiList.addAll(listOf(
@@ -151,24 +172,52 @@ class MainActivityTest {
     }
 
     @Test
-    fun disconnectHubDisconnectsAndLeavesNoHubToScan() {
-        connect()
-        hub.wifiList.add(network("ClubNet", "AA:01"))
-        call("disconnectHub", null)
-        assertFalse(hub.connected)
-        assertFalse(await(call("scanWiFiHubList", mapOf("timeout" to 0.2)), 800).answered)
+    fun aLateHubReplyToASetupThatTimedOutStartsNoPolling() {
+        val configurator = FitBleHubConfigurator(activity, BleHubModel("HUB 1234", "22:22:22:22:22:22"))
+        val args = setupArgs("ClubNet", 0.3)
+        var code: String? = null
+        // The hub is out of reach, so no poll is answered and the WiFi step times out.
+        configurator.setupHub(
+            0.3, WiFiHubModel.parseMethodCallArgs(args["wifiHubModel"] as Map<String, Any?>)!!,
+            SocketInfoModel.parseMethodCallArgs(args["socketInfoModel"] as Map<String, Any?>)!!,
+            WiFiWorkMode.init(1)!!, ScanType.init(2)!!, {}, { code = it.stringCode }
+        )
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals("1005", code)
+        // The hub is back, and its answer to a poll sent before the timeout arrives.
+        hub.connected = true
+        configurator.hubWifiSTAInfo(mapOf("hubSsid" to "ClubNet", "hubPassword" to "secret", "hubEncryption" to "4", "hubAlgorithm" to "5"), null)
+        Thread.sleep(300)
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle)
     }
 
     @Test
-    fun callsWithArgumentsThatDoNotParseGetNoAnswer() {
+    fun disconnectHubDisconnectsAndLeavesNoHubToScanOrPoll() {
+        connect()
+        hub.wifiList.add(network("ClubNet", "AA:01"))
+        // The hub can't see Office, so this setup is still polling it.
+        call("setupHubWiFiSocket", setupArgs("Office", 5.0))
+        assertTrue(call("disconnectHub", null).answered)
+        assertFalse(hub.connected)
+        assertFalse(await(call("scanWiFiHubList", mapOf("timeout" to 0.2)), 800).answered)
+        // Back in reach, the hub is polled by nothing.
+        hub.connected = true
+        Thread.sleep(600)
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle)
+    }
+
+    @Test
+    fun callsWithArgumentsThatAreMissingOrDoNotParseGetAnArgumentsError() {
         advertise("HUB 1234", "22:22:22:22:22:22")
         // A timeout sent as an int is not a Double.
-        assertFalse(await(call("connectToHub", mapOf("hubId" to 1234, "timeout" to 1)), 500).answered)
+        assertEquals("1003", call("connectToHub", mapOf("hubId" to 1234, "timeout" to 1)).code)
         assertFalse(hub.connected)
 
         connect()
         hub.wifiList.add(network("ClubNet", "AA:01"))
-        assertFalse(await(call("setupHubWiFiSocket", setupArgs("ClubNet", 0.2, encryption = 9)), 500).answered)
+        assertEquals("1003", call("setupHubWiFiSocket", setupArgs("ClubNet", 0.2, encryption = 9)).code)
+        assertEquals("1003", call("setupHubWiFiSocket", setupArgs("ClubNet", 0.2) - "scanType").code)
+        assertEquals("1003", call("scanWiFiHubList", null).code)
         assertNull(hub.wifiSTA)
     }
 }

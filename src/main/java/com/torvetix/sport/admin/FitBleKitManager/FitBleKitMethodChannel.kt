@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
+import com.torvetix.sport.admin.FitBleKitManager.Common.FitError
 import com.torvetix.sport.admin.FitBleKitManager.Scanner.WiFiHubModel
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
@@ -66,7 +67,7 @@ class FitBleKitMethodChannel (private var context: Context, private var activity
                             timeout = timeout,
                             onConnect = { hub -> result.success(hub.toMapResult()) },
                         ) { error -> result.error(error.stringCode, error.desc, error.data) }
-                    }
+                    } else FitError.argsError().let { result.error(it.stringCode, it.desc, it.data) }
                 }
 
                 "setupHubWiFiSocket" -> {
@@ -84,7 +85,8 @@ class FitBleKitMethodChannel (private var context: Context, private var activity
                         val workMode = WiFiWorkMode.init(workModeRaw)
                         val scanType = ScanType.init(scanTypeRaw)
 
-                        // A null result from any parse stops the call before setupHub.
+                        // A null result from any parse stops the call before setupHub with an
+                        // arguments error.
                         if (hub != null && socket != null && workMode != null && scanType != null) {
                             FitBleKitManager.shared.setupHub(
                                 timeout = timeout,
@@ -95,13 +97,14 @@ class FitBleKitMethodChannel (private var context: Context, private var activity
                                 onSuccess = { result.success(it) },
                                 onError = { error -> result.error(error.stringCode, error.desc, error.data) },
                             )
-                        }
-                    }
+                        } else FitError.argsError().let { result.error(it.stringCode, it.desc, it.data) }
+                    } else FitError.argsError().let { result.error(it.stringCode, it.desc, it.data) }
 
                 }
 
                 "disconnectHub" -> {
                     FitBleKitManager.shared.disconnectHub()
+                    result.success(null)
                 }
 
                 "scanWiFiHubList" -> {
@@ -114,7 +117,7 @@ class FitBleKitMethodChannel (private var context: Context, private var activity
                                 result.success(list.map { it.toMapResult() })
                             }
                         ) { error -> result.error(error.stringCode, error.desc, error.data) }
-                    }
+                    } else FitError.argsError().let { result.error(it.stringCode, it.desc, it.data) }
                 }
                 else -> result.notImplemented()
             }

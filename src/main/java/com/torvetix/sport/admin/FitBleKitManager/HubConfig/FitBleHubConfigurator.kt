@@ -17,6 +17,7 @@ import com.belnolix.fitblekit.API.HubConfig.FBKApiHubConfigCallBack
 import com.belnolix.fitblekit.Ble.FBKBleDevice.FBKBleDeviceStatus
 
 import java.util.Timer
+import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlin.concurrent.fixedRateTimer
 
@@ -133,13 +134,13 @@ class FitBleHubConfigurator(private val context: Context, hubModel: BleHubModel)
 
         Log.d("CHECK SETUP","WIFIMODEL: $wifiHubModel SOCKETMODEL: $socketInfoModel WIFIWORKMODE: $wifiWorkMode SCANTYPE: $scanType")
         // Tasks are confirmed strictly in this order, one at a time. Only the head of the list is
-        // polled.
-        this.setupTasksInProgress = mutableListOf(
+        // polled. The poll timer reads the list on its own thread while replies remove from it.
+        this.setupTasksInProgress = CopyOnWriteArrayList(listOf(
             SetupWiFiHubTask(SetupHubTaskType.WIFI, wifiHubModel),
             SetupSocketHubTask(SetupHubTaskType.SOCKET, socketInfoModel),
             SetupWiFiWorkModeHubTask(SetupHubTaskType.WIFI_WORK_MODE, wifiWorkMode),
             SetupWiFiConnectStatusHubTask(SetupHubTaskType.WIFI_CONNECT_STATUS)
-        )
+        ))
         hubConfig.setHubWifiSTA(wifiHubModel.toFBKParaSTA())
         hubConfig.setHubSocketInfo(socketInfoModel.toSocketInfo())
         hubConfig.setHubWifiMode(wifiWorkMode.rawValue)
@@ -213,12 +214,15 @@ class FitBleHubConfigurator(private val context: Context, hubModel: BleHubModel)
     /// Close Methods ///
 
     override fun clear() {
-        // Callbacks are dropped so that late BLE events invoke nothing.
+        // Callbacks are dropped so that late BLE events invoke nothing; polling, the pending
+        // timeout and the BLE listener are released with them.
         disconnectDevice()
         onConnect = null
         onError = null
         onScanWiFi = null
         onSuccessSetup = null
+        stopSetupHub()
+        hubConfig.unregisterBleListenerReceiver()
 
     }
 
@@ -237,6 +241,7 @@ class FitBleHubConfigurator(private val context: Context, hubModel: BleHubModel)
     }
 
     private fun stopSetupHub() {
+        setupTasksInProgress = null
         onSuccessSetup = null
         onError = null
         checkTimer?.cancel()

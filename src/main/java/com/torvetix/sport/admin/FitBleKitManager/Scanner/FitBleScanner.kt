@@ -32,8 +32,9 @@ class FitBleScanner(
     this.onDiscover = onDiscover
     this.onError = onError
 
-    // Stops any scan still running from an earlier call before scanConfig is replaced.
+    // Stops any scan and timeout still running from an earlier call before they are replaced.
     scanConfig?.stopScan()
+    timeoutTimer?.cancel()
 
     // Converts seconds to milliseconds with truncation, so 2.5 becomes 2500.
     val timeoutPost = (timeout * 1000).toLong()
