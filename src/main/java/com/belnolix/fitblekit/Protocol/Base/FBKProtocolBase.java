@@ -39,18 +39,18 @@ public class FBKProtocolBase
         else if (FBKSpliceBle.compareUuid(characteristic.getUuid(), FBKBleUuids.UUID_COMMON_FIRMVERSION))//固件版本
         {
             // The bytes are decoded with the platform default charset.
-            String firmVerion = new String(characteristic.getValue());
-            m_protocolBaseCallBack.analyticalBleData(firmVerion, FBKResultType.ResultFirmVersion.ordinal(), FBKProtocolBase.this);
+            String firmVersion = new String(characteristic.getValue());
+            m_protocolBaseCallBack.analyticalBleData(firmVersion, FBKResultType.ResultFirmVersion.ordinal(), FBKProtocolBase.this);
         }
         else if (FBKSpliceBle.compareUuid(characteristic.getUuid(), FBKBleUuids.UUID_COMMON_HARDVERSION))//硬件版本
         {
-            String hardVerion = new String(characteristic.getValue());
-            m_protocolBaseCallBack.analyticalBleData(hardVerion, FBKResultType.ResultHardVersion.ordinal(), FBKProtocolBase.this);
+            String hardVersion = new String(characteristic.getValue());
+            m_protocolBaseCallBack.analyticalBleData(hardVersion, FBKResultType.ResultHardVersion.ordinal(), FBKProtocolBase.this);
         }
         else if (FBKSpliceBle.compareUuid(characteristic.getUuid(), FBKBleUuids.UUID_COMMON_SOFTVERSION))
         {
-            String softdVerion = new String(characteristic.getValue());
-            m_protocolBaseCallBack.analyticalBleData(softdVerion, FBKResultType.ResultSoftVersion.ordinal(), FBKProtocolBase.this);
+            String softVersion = new String(characteristic.getValue());
+            m_protocolBaseCallBack.analyticalBleData(softVersion, FBKResultType.ResultSoftVersion.ordinal(), FBKProtocolBase.this);
         }
         else if (FBKSpliceBle.compareUuid(characteristic.getUuid(), FBKBleUuids.UUID_COMMON_SYSTEMID))
         {
@@ -69,8 +69,8 @@ public class FBKProtocolBase
         }
         else if (FBKSpliceBle.compareUuid(characteristic.getUuid(), FBKBleUuids.UUID_COMMON_MANUFACTURER))
         {
-            String manufreString = new String(characteristic.getValue());
-            m_protocolBaseCallBack.analyticalBleData(manufreString, FBKResultType.ResultManufacturerName.ordinal(), FBKProtocolBase.this);
+            String manufacturerString = new String(characteristic.getValue());
+            m_protocolBaseCallBack.analyticalBleData(manufacturerString, FBKResultType.ResultManufacturerName.ordinal(), FBKProtocolBase.this);
         }
     }
 

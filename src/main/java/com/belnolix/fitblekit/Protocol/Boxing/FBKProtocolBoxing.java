@@ -188,12 +188,12 @@ public class FBKProtocolBoxing extends FBKProtocolBase
         sendCmd[6] = (byte) (lowData >> 16);
         sendCmd[7] = (byte) (lowData >> 8);
         sendCmd[8] = (byte) lowData;
-        // hight
-        int hightData = set.getHightZone();
-        sendCmd[9] = (byte) (hightData >> 24);
-        sendCmd[10] = (byte) (hightData >> 16);
-        sendCmd[11] = (byte) (hightData >> 8);
-        sendCmd[12] = (byte) hightData;
+        // high
+        int highData = set.getHightZone();
+        sendCmd[9] = (byte) (highData >> 24);
+        sendCmd[10] = (byte) (highData >> 16);
+        sendCmd[11] = (byte) (highData >> 8);
+        sendCmd[12] = (byte) highData;
         // check
         int accCount = 0;
         // Byte 13 is still 0 here, so the sum covers bytes 0..12. The bytes are added as signed
@@ -263,40 +263,40 @@ public class FBKProtocolBoxing extends FBKProtocolBase
         for (int i = 0; i < dataCount; i++)
         {
             FBKBoxingAxis axis = new FBKBoxingAxis();
-            int end = 0;
+            int axisValue = 0;
 
             // 每组 6 个 4 字节大端值, 单位为千分之一
             for (int k = 0; k < 6; k++)
             {
                 // This reads a signed int. 00 00 05 DC is 1500, stored as 1.5, and FF FF FC 18 is
                 // -1000, stored as -1.0.
-                end = ((axisData[start] & 0xFF) << 24) | (((axisData[start + 1] & 0xFF) << 16) |
+                axisValue = ((axisData[start] & 0xFF) << 24) | (((axisData[start + 1] & 0xFF) << 16) |
                         ((axisData[start + 2] & 0xFF) << 8) | (axisData[start + 3] & 0xFF));
                 start = start + 4;
                 // Within a group the order is acceleration X, Y, Z, then angular X, Y, Z.
                 if (k == 0)
                 {
-                    axis.setAccelerationX(end / 1000.0);
+                    axis.setAccelerationX(axisValue / 1000.0);
                 }
                 else if (k == 1)
                 {
-                    axis.setAccelerationY(end / 1000.0);
+                    axis.setAccelerationY(axisValue / 1000.0);
                 }
                 else if (k == 2)
                 {
-                    axis.setAccelerationZ(end / 1000.0);
+                    axis.setAccelerationZ(axisValue / 1000.0);
                 }
                 else if (k == 3)
                 {
-                    axis.setAngularX(end / 1000.0);
+                    axis.setAngularX(axisValue / 1000.0);
                 }
                 else if (k == 4)
                 {
-                    axis.setAngularY(end / 1000.0);
+                    axis.setAngularY(axisValue / 1000.0);
                 }
                 else if (k == 5)
                 {
-                    axis.setAngularZ(end / 1000.0);
+                    axis.setAngularZ(axisValue / 1000.0);
                 }
             }
             axisList.add(axis);

@@ -12,7 +12,7 @@ class FitError  (val code: Int, val desc: String, val data: Any? = null) {
      */
     companion object {
         fun bleOff() = FitError(1000, "Bluetooth выключен")
-        fun notFinded() = FitError(1001, "Устройство не найдено")
+        fun notFound() = FitError(1001, "Устройство не найдено")
         fun undefinedConnectError() = FitError(1002, "Неопределённая ошибка при подключении к хабу")
         fun argsError() = FitError(1003, "Ошибка аргументов метода")
 

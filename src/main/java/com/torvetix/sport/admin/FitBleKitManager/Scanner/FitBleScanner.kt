@@ -21,12 +21,12 @@ class FitBleScanner(
 ) : FBKApiScanCallBack, ClearableObject {
   private var timeoutTimer: Timer? = null
   private var scanConfig: FBKApiScan? = null
-  private var onDiscover: ((discoverres: BleHubModel) -> Unit)? = null
+  private var onDiscover: ((hub: BleHubModel) -> Unit)? = null
   private var onError: ((error: FitError) -> Unit)? = null
 
   fun scan(
     timeout: Double,
-    onDiscover: (discoverres: BleHubModel) -> Unit,
+    onDiscover: (hub: BleHubModel) -> Unit,
     onError: (error: FitError) -> Unit
   ) {
     this.onDiscover = onDiscover
@@ -46,7 +46,7 @@ class FitBleScanner(
       override fun run() {
         // Calls the captured parameter, not the field that clear() sets to null.
         onError(
-          FitError.notFinded()
+          FitError.notFound()
         )
         stopScan()
       }
