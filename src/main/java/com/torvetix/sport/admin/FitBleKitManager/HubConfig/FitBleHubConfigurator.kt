@@ -292,9 +292,9 @@ class FitBleHubConfigurator(private val context: Context, hubModel: BleHubModel)
         // Masks hubPassword before logging the reply.
         Log.d("CHECK SETUP","hubWifiSTAInfo: ${(dictionary as? Map<*, *>)?.mapValues { if (it.key == "hubPassword") "***" else it.value } ?: dictionary}")
         val item = dictionary as? Map<String,Any>
-        // Selects the task whose type rawValue is 0. Unless that task is a SetupWiFiHubTask, the
-        // cast yields null and the reply is ignored.
-        val taskObj = setupTasksInProgress?.firstOrNull { it.type.rawValue == 0 }
+        // Selects the WIFI task. Unless it is a SetupWiFiHubTask, the cast yields null and the
+        // reply is ignored.
+        val taskObj = setupTasksInProgress?.firstOrNull { it.type == SetupHubTaskType.WIFI }
         (taskObj as? SetupWiFiHubTask)?.let { task ->
             item?.let { item ->
                 val ssid = item["hubSsid"] as? String
@@ -314,7 +314,7 @@ class FitBleHubConfigurator(private val context: Context, hubModel: BleHubModel)
 
     override fun hubWifiSocketInfo(dictionary: Any?, action: FBKApiHubConfig?) {
         Log.d("CHECK SETUP","hubWifiSocketInfo: $dictionary")
-        val taskObj = setupTasksInProgress?.firstOrNull { it.type.rawValue == 1 }
+        val taskObj = setupTasksInProgress?.firstOrNull { it.type == SetupHubTaskType.SOCKET }
         (taskObj as? SetupSocketHubTask)?.let { task ->
             (dictionary as? Map<String,Any>)?.let { dictionary ->
                 val number = dictionary["hubSocketNo"] as? String
@@ -336,7 +336,7 @@ class FitBleHubConfigurator(private val context: Context, hubModel: BleHubModel)
 
     override fun hubWifiWorkMode(workMode: String?, action: FBKApiHubConfig?) {
         Log.d("CHECK SETUP","hubWifiWorkMode: $workMode")
-        val taskObj = setupTasksInProgress?.firstOrNull { it.type.rawValue == 2 }
+        val taskObj = setupTasksInProgress?.firstOrNull { it.type == SetupHubTaskType.WIFI_WORK_MODE }
         (taskObj as? SetupWiFiWorkModeHubTask)?.let { task ->
             workMode?.toIntOrNull()?.let { workModeInt ->
                 if ( workModeInt == task.data.rawValue ){
@@ -349,7 +349,7 @@ class FitBleHubConfigurator(private val context: Context, hubModel: BleHubModel)
 
     override fun hubWifiStatus(dictionary: Any?, action: FBKApiHubConfig?) {
         Log.d("CHECK SETUP","hubWifiStatus: $dictionary")
-        val taskObj = setupTasksInProgress?.firstOrNull { it.type.rawValue == 3 }
+        val taskObj = setupTasksInProgress?.firstOrNull { it.type == SetupHubTaskType.WIFI_CONNECT_STATUS }
         (taskObj as? SetupWiFiConnectStatusHubTask)?.let { task ->
             (dictionary as? Map<String,Any>)?.let { dictionary ->
                 val connectStatus = dictionary["hubWifiConnectStatus"] as? String
