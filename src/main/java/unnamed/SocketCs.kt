@@ -13,7 +13,7 @@ enum class SocketCs(val rawValue: Int) {
             return when (rawValue) {
                 1 -> SocketCs.SERVER
                 2 -> SocketCs.CLIENT
-                else -> return null
+                else -> null
             }
         }
     }

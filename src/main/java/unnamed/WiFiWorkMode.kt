@@ -15,7 +15,7 @@ enum class WiFiWorkMode(val rawValue: Int) {
                 0 -> WiFiWorkMode.AP // 只做 WiFi 热点，可以给其它 WiFi 设备连接进来
                 1 -> WiFiWorkMode.STA // 只连接网络
                 2 -> WiFiWorkMode.AP_STA // WiFi 热点 和 连接网络同时存在
-                else -> return null
+                else -> null
             }
         }
     }

@@ -51,11 +51,7 @@ class DXBFirebaseMessagingService : FirebaseMessagingService() {
             .setContentTitle(notification.title)
             .setContentText(notification.body)
             .setSmallIcon(R.drawable.ic_notification_name)
-            .setColor(
-
-                Color.TRANSPARENT
-
-            )
+            .setColor(Color.TRANSPARENT)
             .setAutoCancel(true)
             .setContentIntent(pendingIntent)
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager

@@ -11,9 +11,6 @@ class MainActivity: FlutterActivity() {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
 
-        val context = context
-        val activity = activity
-
         // This is rebuilt on each engine configuration, so the channel is bound to the engine
         // passed in here.
         fitBleKitMethodChannel =  FitBleKitMethodChannel(

@@ -119,16 +119,11 @@ public class FBKProtocolBoxing extends FBKProtocolBase
         {
             if (resultType == FBKResultType.ResultDeviceVersion)//版本
             {
-                int function = (int) analyticalData;
-                if (function != 1)
-                {
-                }
-                // The protocol version is set to 1 whatever function value was reported, before
-                // the time is sent.
+                // The protocol version is set to 1 whatever value was reported, before the time is
+                // sent.
                 m_commandList.protocolVersion = 1;
                 int ntrackerApi = FBKNewTrackerCmd.NTrackerCmdSetTime.ordinal();
-                long time = System.currentTimeMillis();
-                Date currentTime = new Date(time);
+                Date currentTime = new Date();
                 receiveApiCmd(ntrackerApi, currentTime);
             }
             else if (resultType == FBKResultType.ResultSendSuseed) //随机码

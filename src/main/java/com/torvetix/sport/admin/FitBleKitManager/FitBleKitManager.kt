@@ -16,7 +16,7 @@ class FitBleKitManager {
          * There is one process-wide instance, and context must be set on it before connectToHub.
          * Otherwise that call reports error 1098.
          */
-        val shared = com.torvetix.sport.admin.FitBleKitManager.FitBleKitManager()
+        val shared = FitBleKitManager()
     }
 
     private var hubId: Int? = null
@@ -38,7 +38,6 @@ class FitBleKitManager {
         }
 
         this.hubId  = hubId
-        scanner = null
 
         scanner = FitBleScanner(
             hubId = hubId,
